@@ -47,6 +47,7 @@ public class MainActivityTest {
     public void adBarShowsOnceBannerLoads() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
         assertSame(activity.bannerAdView, activity.adContainer.getChildAt(0));
+        assertEquals(View.GONE, activity.adContainer.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.adContainer.getVisibility());
     }
