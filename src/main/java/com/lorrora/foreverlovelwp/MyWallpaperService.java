@@ -195,6 +195,7 @@ public class MyWallpaperService extends WallpaperService
             super.onDestroy();
             this.visible = false;
             handler.removeCallbacks(drawLoop);
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
         }
 
 
