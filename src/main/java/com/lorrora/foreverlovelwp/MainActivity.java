@@ -61,6 +61,13 @@ public class MainActivity extends Activity
         });
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        bannerAdView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Builds a smart banner inside parentView and loads it; the load callback posts message 121 to
      * adHandler.

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' banner AdView (the SDK can't be had here): no network; every
-// request is filled with a plain word in place of the ad, and the load is reported on the main thread.
+// request is filled with a plain word in place of the ad, and the load is reported on the main thread
+// unless destroy() comes first.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 public class AdView extends TextView {
     private String adUnitId;
     private AdListener adListener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AdView(Context context) {
         super(context);
@@ -31,12 +33,18 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        mainHandler.post(() -> {
             setText("Ad");
             Log.i("AdView", "banner loaded: " + adUnitId);
             if (adListener != null) {
                 adListener.onAdLoaded();
             }
         });
+    }
+
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        adListener = null;
+        Log.i("AdView", "banner destroyed: " + adUnitId);
     }
 }
