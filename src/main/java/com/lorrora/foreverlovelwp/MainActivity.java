@@ -33,9 +33,9 @@ public class MainActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
-        this.goToWallButton = (Button) findViewById(R.id.btnGoToWall);
-        this.closeButton = (Button) findViewById(R.id.btnClose);
-        adContainer = (FrameLayout)this.findViewById(R.id.adBar);
+        this.goToWallButton = findViewById(R.id.btnGoToWall);
+        this.closeButton = findViewById(R.id.btnClose);
+        adContainer = this.findViewById(R.id.adBar);
         // Hidden until the banner reports a load; message 121 on adHandler makes it visible.
         adContainer.setVisibility(View.GONE);
         adManager.showAd(this.getApplicationContext());
