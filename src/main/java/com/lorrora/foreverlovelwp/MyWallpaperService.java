@@ -52,7 +52,7 @@ public class MyWallpaperService extends WallpaperService
 
         WallpaperEngine()
         {
-            prefs = getSharedPreferences("myPrefs", 0);
+            prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
             prefs.registerOnSharedPreferenceChangeListener(this);
             // A null key loads both settings once at start, before any change arrives.
             onSharedPreferenceChanged(prefs, null);
