@@ -3,6 +3,7 @@ package com.lorrora.foreverlovelwp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -32,7 +33,7 @@ public class MyWallpaperServiceTest {
     public void setUp() {
         LiveWallpaper.frameIndex = 0;
         service = Robolectric.setupService(MyWallpaperService.class);
-        prefs = service.getSharedPreferences("myPrefs", 0);
+        prefs = service.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
     }
 
     private static void idleFor(long millis) {
